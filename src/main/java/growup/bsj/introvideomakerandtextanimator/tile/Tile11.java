@@ -1,0 +1,36 @@
+package growup.bsj.introvideomakerandtextanimator.tile;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import growup.bsj.introvideomakerandtextanimator.animutil.GROWUP_Tile;
+import growup.bsj.introvideomakerandtextanimator.util.GROWUP_Constant;
+
+public class Tile11 extends GROWUP_Tile {
+    private Context context;
+    private LottieAnimationView animationView;
+    private LinearLayout linearLayout;
+
+    public Tile11(@NonNull Context context, @NonNull LottieAnimationView animationView, @NonNull LinearLayout linearLayout){
+        super(context, animationView, linearLayout);
+        this.context = context;
+        this.animationView = animationView;
+        this.linearLayout = linearLayout;
+    }
+
+    public void init(){
+        init(GROWUP_Constant.Tile_Folder + "/tile11.json");
+
+        // CENTER_CROP scales the animation evenly until it fills both axes of the view and crops
+        // any overflow. It is set after the asset path is passed.
+        animationView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        // A single text entry follows the scale change.
+        addTextDelegateField("INTRO ANIMATION VIDEO");
+    }
+}

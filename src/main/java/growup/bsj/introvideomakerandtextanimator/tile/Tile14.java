@@ -1,0 +1,37 @@
+package growup.bsj.introvideomakerandtextanimator.tile;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import growup.bsj.introvideomakerandtextanimator.animutil.GROWUP_Tile;
+import growup.bsj.introvideomakerandtextanimator.util.GROWUP_Constant;
+
+/**
+ * Tile on tile14.json that registers three separate one-argument text entries.
+ */
+public class Tile14 extends GROWUP_Tile {
+    private Context context;
+    private LottieAnimationView animationView;
+    private LinearLayout linearLayout;
+
+    public Tile14(@NonNull Context context, @NonNull LottieAnimationView animationView, @NonNull LinearLayout linearLayout){
+        super(context, animationView, linearLayout);
+        this.context = context;
+        this.animationView = animationView;
+        this.linearLayout = linearLayout;
+    }
+
+    public void init(){
+        init(GROWUP_Constant.Tile_Folder + "/tile14.json");
+
+        // The three entries are added in this order, each only after init has received the asset
+        // path.
+        addTextDelegateField("INTRO VIDEO");
+        addTextDelegateField("ANIMATION");
+        addTextDelegateField("TITLE");
+    }
+}

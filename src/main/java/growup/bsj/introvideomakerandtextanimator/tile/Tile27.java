@@ -1,0 +1,35 @@
+package growup.bsj.introvideomakerandtextanimator.tile;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import growup.bsj.introvideomakerandtextanimator.animutil.GROWUP_Tile;
+import growup.bsj.introvideomakerandtextanimator.util.GROWUP_Constant;
+
+/**
+ * Tile on tile27.json with two one-argument text entries.
+ */
+public class Tile27 extends GROWUP_Tile {
+    private Context context;
+    private LottieAnimationView animationView;
+    private LinearLayout linearLayout;
+
+    public Tile27(@NonNull Context context, @NonNull LottieAnimationView animationView, @NonNull LinearLayout linearLayout){
+        super(context, animationView, linearLayout);
+        this.context = context;
+        this.animationView = animationView;
+        this.linearLayout = linearLayout;
+    }
+
+    public void init(){
+        init(GROWUP_Constant.Tile_Folder + "/tile27.json");
+
+        // The one-letter "E" is passed as it stands, before "VIDEO EFFECT". Both follow init.
+        addTextDelegateField("E");
+        addTextDelegateField("VIDEO EFFECT");
+    }
+}
