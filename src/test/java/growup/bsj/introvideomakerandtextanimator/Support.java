@@ -1,0 +1,69 @@
+package growup.bsj.introvideomakerandtextanimator;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import templateserver.TemplateServer;
+
+/** Shared steps of the tests. */
+class Support {
+
+    /**
+     * Runs the main looper until the condition holds, its clock going on with the real one so that
+     * delayed work and background threads both move on.
+     */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the template server stand-in and points the JVM's HTTP proxy at it. */
+    static HttpServer templateServer() throws Exception {
+        HttpServer server = TemplateServer.start(0, new File("stubs/server"));
+        proxy(server.getAddress().getPort());
+        return server;
+    }
+
+    static void proxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** The activity that `from` started last, created and resumed as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && !expected.getName().equals(intent.getComponent() == null ? null : intent.getComponent().getClassName())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        if (intent == null) {
+            fail(expected.getSimpleName() + " was not started");
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}
