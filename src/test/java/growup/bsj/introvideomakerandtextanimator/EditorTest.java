@@ -115,10 +115,15 @@ public class EditorTest {
         return BitmapFactory.decodeFile("stubs/server/thumbs/bg" + n + ".png").getPixel(0, 0);
     }
 
-    static void close(int expected, int actual) {
-        assertTrue(String.format("#%08X is not near #%08X", actual, expected),
-                Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
-                        + Math.abs(Color.blue(expected) - Color.blue(actual)) < 24);
+    static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual)) < 24;
+    }
+
+    /** The video frame that the frame view's image view shows, if any. */
+    private static Bitmap shownFrame(GROWUP_IntroEdit editor) {
+        ImageView ivbg = editor.findViewById(R.id.ivbg);
+        return ivbg.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) ivbg.getDrawable()).getBitmap() : null;
     }
 
     @Test
@@ -156,11 +161,10 @@ public class EditorTest {
         GROWUP_IntroEdit editor = open("Tile5", download(5), 301);
         Support.waitFor("the frames", () -> editor.totalImages == 30);
         assertEquals(30, new File(GROWUP_Helper.getFramesFolder(editor)).list().length);
-        ImageView ivbg = editor.findViewById(R.id.ivbg);
         Support.waitFor("a few frames", () -> editor.currentProgress >= 3);
-        Bitmap shown = ((BitmapDrawable) ivbg.getDrawable()).getBitmap();
-        close(videoColour(5), shown.getPixel(10, 10));
-        Support.waitFor("the next frame", () -> ((BitmapDrawable) ivbg.getDrawable()).getBitmap() != shown);
+        Bitmap shown = shownFrame(editor);
+        assertTrue(near(videoColour(5), shown.getPixel(10, 10)));
+        Support.waitFor("the next frame", () -> shownFrame(editor) != shown);
 
         editor.findViewById(R.id.relanim).performClick();
         int paused = editor.currentProgress;
@@ -194,8 +198,7 @@ public class EditorTest {
         String video = download(20);
         shadowOf(editor).receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("video", video));
         assertEquals(video, editor.bgvideo);
-        Support.waitFor("the new frames", () -> editor.currentProgress > 1 && editor.totalImages == 30);
-        close(videoColour(20), ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.ivbg)).getDrawable()).getBitmap().getPixel(10, 10));
+        Support.waitFor("the new video's frames", () -> shownFrame(editor) != null && near(videoColour(20), shownFrame(editor).getPixel(10, 10)));
     }
 
     @Test

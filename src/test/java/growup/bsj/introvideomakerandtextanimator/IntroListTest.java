@@ -39,6 +39,7 @@ public class IntroListTest {
 
     @After
     public void stop() {
+        System.clearProperty("http.proxyHost");
         if (server != null) {
             server.stop(0);
         }

@@ -71,14 +71,14 @@ public class RenderTest {
         assertEquals("320", probed[0]);
         assertEquals("180", probed[1]);
         assertEquals("30", probed[2]);
-        EditorTest.close(Color.rgb(200, 30, 30), Integer.parseInt(probed[3]));
+        assertTrue(EditorTest.near(Color.rgb(200, 30, 30), Integer.parseInt(probed[3])));
 
         GROWUP_IntroEdit editor = EditorTest.open("Tile3", EditorTest.download(3), 303);
         Support.waitFor("the frames", () -> editor.totalImages == 30);
         probed = probe(render(editor).getStringExtra("path"));
         assertEquals("180", probed[0]);
         assertEquals("320", probed[1]);
-        EditorTest.close(EditorTest.videoColour(3), Integer.parseInt(probed[3]));
+        assertTrue(EditorTest.near(EditorTest.videoColour(3), Integer.parseInt(probed[3])));
     }
 
     @Test
