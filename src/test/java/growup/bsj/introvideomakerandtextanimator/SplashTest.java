@@ -15,21 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
     private SplashActivity answer(int result) {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        shadowOf(splash).getNextStartedActivity();
-        int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, result);
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(splash.getApplication()).grantPermissions(request.requestedPermissions);
-        }
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Support.answerPermissions(splash, result);
         return splash;
     }
 

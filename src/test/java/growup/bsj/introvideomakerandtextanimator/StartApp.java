@@ -2,7 +2,6 @@ package growup.bsj.introvideomakerandtextanimator;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -13,13 +12,11 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import templateserver.TemplateServer;
 
@@ -29,17 +26,6 @@ import templateserver.TemplateServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    /** Grants what the activity asked for, as a user would. */
-    private static void grant(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request != null) {
-            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        }
-    }
-
     @Test
     public void start() throws Exception {
         if (Integer.getInteger("http.proxyPort") != null) {
@@ -48,11 +34,10 @@ public class StartApp {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(
                 "growup.bsj.introvideomakerandtextanimator", SplashActivity.class.getName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        shadowOf(splash).getNextStartedActivity();
-        grant(splash);
+        Support.answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         GROWUP_Home home = Support.next(splash, GROWUP_Home.class);
-        grant(home);
+        Support.answerPermissions(home, PackageManager.PERMISSION_GRANTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View window = home.getWindow().getDecorView();

@@ -65,7 +65,8 @@ public class GROWUP_Renderer {
         final int first = (int) animationView.getMinFrame();
         // From the first frame to the last one, both included.
         final int count = (int) animationView.getMaxFrame() - first + 1;
-        String[] videoFrames = new File(GROWUP_Helper.getFramesFolder(context)).list();
+        final String framesFolder = GROWUP_Helper.getFramesFolder(context);
+        String[] videoFrames = new File(framesFolder).list();
         final int videoCount = videoFrames == null ? 0 : videoFrames.length;
 
         handler.post(new Runnable() {
@@ -76,7 +77,7 @@ public class GROWUP_Renderer {
                 try {
                     animationView.setFrame(first + frame);
                     if (bgVideoPath != null && videoImageView != null && videoCount > 0) {
-                        String image = GROWUP_Helper.getFramesFolder(context) + "/temp_img" + (Math.min(frame, videoCount - 1) + 1) + ".jpg";
+                        String image = framesFolder + "/temp_img" + (Math.min(frame, videoCount - 1) + 1) + ".jpg";
                         videoImageView.setImageBitmap(BitmapFactory.decodeFile(image));
                     }
                     Bitmap bitmap = Bitmap.createBitmap(frameView.getWidth() / 2 * 2, frameView.getHeight() / 2 * 2, Bitmap.Config.ARGB_8888);

@@ -22,6 +22,8 @@ import java.io.IOException;
  */
 public class GROWUP_Helper {
 
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
+
     public static int getWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -92,7 +94,7 @@ public class GROWUP_Helper {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name)
-                + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                + " " + STORE_PAGE + context.getPackageName());
         context.startActivity(Intent.createChooser(intent, "Share App"));
     }
 
@@ -103,8 +105,7 @@ public class GROWUP_Helper {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + context.getPackageName())));
         }
     }
 
