@@ -66,6 +66,8 @@ public class EditorTest {
         LottieAnimationView lav = editor.findViewById(R.id.animfront);
         LinearLayout rows = editor.findViewById(R.id.lineartext);
         Support.waitFor("the animation", () -> lav.getComposition() != null && rows.getChildCount() > 0);
+        // The overlay takes every tap until the video's frames are extracted.
+        Support.waitFor("the frames", () -> editor.findViewById(R.id.relprog).getVisibility() == View.GONE);
         return editor;
     }
 
