@@ -21,3 +21,6 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" -A src/main/assets \
   -J $out/generated-sources/r --extra-packages "$(IFS=:; echo "${packages[*]}")" -F $out/app.ap_
+# The template server stand-in's TLS key for videostatus.example, which the tests trust (pom.xml).
+[ -f $out/videostatus.p12 ] || keytool -genkeypair -alias videostatus -keyalg RSA -dname CN=videostatus.example \
+  -ext SAN=dns:videostatus.example -validity 3650 -storetype PKCS12 -storepass changeit -keystore $out/videostatus.p12

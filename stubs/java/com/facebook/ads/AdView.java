@@ -13,4 +13,7 @@ public class AdView extends FrameLayout {
     /** A banner with no listener: nothing is shown. */
     public void loadAd() {
     }
+
+    public void destroy() {
+    }
 }

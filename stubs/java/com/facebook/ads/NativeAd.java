@@ -43,4 +43,7 @@ public class NativeAd extends NoFillAd {
     public String getSponsoredTranslation() {
         return null;
     }
+
+    public void destroy() {
+    }
 }

@@ -198,6 +198,15 @@ public class GROWUP_BgVideoList extends AppCompatActivity implements GROWUP_Text
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the banner with the activity.
+        if (adViewFB_banner != null) {
+            adViewFB_banner.destroy();
+        }
+    }
+
 
     /**
      * The banner is added to its container and shown before the ad request is made.

@@ -190,6 +190,15 @@ public class GROWUP_Crop extends AppCompatActivity implements
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the interstitial with the activity.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
+
 
 
 

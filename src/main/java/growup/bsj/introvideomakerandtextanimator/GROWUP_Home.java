@@ -261,6 +261,18 @@ public class GROWUP_Home extends AppCompatActivity {
         finishAffinity();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the ads with the activity.
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+    }
+
     private void DisplayProgress() {
 
         progress=new ProgressDialog(this);
@@ -278,6 +290,10 @@ public class GROWUP_Home extends AppCompatActivity {
 
 
     public void loadInterstitialFB(){
+        // The ad that was shown is released before the next one takes its place.
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB=new InterstitialAd(GROWUP_Home.this,getString(R.string.fb_fullscreen_home_id));
     }
     private void loadNativeAdFB(){

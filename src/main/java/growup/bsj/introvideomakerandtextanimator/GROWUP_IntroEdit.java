@@ -65,6 +65,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 public class GROWUP_IntroEdit extends AppCompatActivity {
@@ -279,6 +281,14 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
     if (folder.exists() && folder.isDirectory()) {
       File[] files = folder.listFiles();
       if (files != null) {
+        // The listing comes in no set order: the frames are put in the order of their numbers,
+        // temp_img1.jpg, temp_img2.jpg and so on.
+        Arrays.sort(files, new Comparator<File>() {
+          @Override
+          public int compare(File o1, File o2) {
+            return Integer.parseInt(o1.getName().replaceAll("\\D", "")) - Integer.parseInt(o2.getName().replaceAll("\\D", ""));
+          }
+        });
         alfpath.clear();
         for (File f : files) {
           alfpath.add(f.getAbsolutePath());
@@ -297,6 +307,8 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
       // With a video background, the frame loop is paused or resumed along with the Lottie views.
       if (currentItem == ITEM_VIDEO) {
         pauseAll();
+      } else {
+        isPause = true;
       }
     } else {
       lavbg.playAnimation();
@@ -304,6 +316,7 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
         playAll();
       } else {
         lav.playAnimation();
+        isPause = false;
       }
     }
   }

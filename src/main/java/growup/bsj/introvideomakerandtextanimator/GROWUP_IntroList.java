@@ -345,17 +345,18 @@ public class GROWUP_IntroList extends AppCompatActivity implements GROWUP_TileAd
     private String getVideoList(String token) {
         if (token != null && !token.equalsIgnoreCase("")) {
             Log.i(TAG, "getVideoList: token received");
-            Log.i(TAG, "getVideoList: " + "http://videostatus.example/getvideostatus.php");
+            Log.i(TAG, "getVideoList: " + "https://videostatus.example/getvideostatus.php");
             OkHttpClient client = new OkHttpClient();
             FormBody body = new FormBody.Builder().
                             add("package",GROWUP_Constant.id)
                     .add("token", token)
                             .add("password",GROWUP_Constant.pass).build();
-            Request request = new Request.Builder().url("http://videostatus.example/getvideostatus.php").post(body).build();
+            Request request = new Request.Builder().url("https://videostatus.example/getvideostatus.php").post(body).build();
 
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     if (response.body() != null) {

@@ -154,7 +154,8 @@ public class GROWUP_MyCreation extends AppCompatActivity {
         if (cursor != null) {
             try {
                 // The loop body runs once before moveToNext is checked. On an empty result,
-                // getString throws, the catch handles it, and alpath stays empty.
+                // getString throws, the catch handles it, and alpath stays empty. The cursor is
+                // closed either way.
                 cursor.moveToFirst();
                 do {
                     String filepath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
@@ -163,9 +164,10 @@ public class GROWUP_MyCreation extends AppCompatActivity {
                         alpath.add(filepath);
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         }
     }

@@ -231,9 +231,12 @@ public class GROWUP_Preview extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the interstitial with the activity.
+        // Releases the ads with the activity.
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
     }
 

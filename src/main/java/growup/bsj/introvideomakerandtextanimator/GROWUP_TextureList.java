@@ -59,6 +59,9 @@ public class GROWUP_TextureList extends AppCompatActivity implements GROWUP_Text
         // Two columns. The 26 design units are scaled to screen width, e.g. 720 wide gives
         // 720*26/1080 = 17 pixels.
         rcv.addItemDecoration(new GROWUP_RVGridSpacing(2, getWidth(26), true));
+        // The textures are the caller's links, as in GROWUP_BgVideoList.
+        adapter = new GROWUP_TextureAdapter(context, getIntent().getStringArrayListExtra("links"), this);
+        rcv.setAdapter(adapter);
     }
 
 

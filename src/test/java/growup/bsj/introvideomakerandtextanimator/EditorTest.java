@@ -27,6 +27,7 @@ import android.widget.SeekBar;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import growup.bsj.introvideomakerandtextanimator.animutil.GROWUP_AddEditText;
 import growup.bsj.introvideomakerandtextanimator.util.GROWUP_Helper;
 
 import java.io.File;
@@ -156,12 +157,22 @@ public class EditorTest {
         pickColour(Color.MAGENTA);
         assertEquals(0, count(typed, Color.MAGENTA));
         assertTrue(count(frame(editor), Color.MAGENTA) > 20);
+
+        // A row hidden through setVisibility, not the eye, shows its placeholder again.
+        GROWUP_AddEditText row = new GROWUP_AddEditText(editor, rows, "TITLE", editor.findViewById(R.id.animfront));
+        EditText field = row.addText();
+        row.setVisibility(false);
+        rows.getChildAt(3).findViewById(R.id.ivvisibility).performClick();
+        assertEquals("TITLE", field.getText().toString());
     }
 
     @Test
     public void videoFramesPlayInTurnAndPause() throws Exception {
         GROWUP_IntroEdit editor = open("Tile5", download(5), 301);
         Support.waitFor("the frames", () -> editor.totalImages == 30);
+        for (int i = 0; i < 30; i++) {
+            assertTrue(editor.alfpath.get(i).endsWith("/temp_img" + (i + 1) + ".jpg"));
+        }
         assertEquals(30, new File(GROWUP_Helper.getFramesFolder(editor)).list().length);
         Support.waitFor("a few frames", () -> editor.currentProgress >= 3);
         Bitmap shown = shownFrame(editor);
@@ -192,6 +203,11 @@ public class EditorTest {
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(Color.rgb(10, 200, 30), ((ColorDrawable) editor.findViewById(R.id.ivbg).getBackground()).getColor());
         assertEquals(Color.rgb(10, 200, 30), frame(editor).getPixel(3, 3));
+        LottieAnimationView lav = editor.findViewById(R.id.animfront);
+        editor.findViewById(R.id.relanim).performClick();
+        boolean playing = lav.isAnimating();
+        editor.findViewById(R.id.relanim).performClick();
+        assertNotEquals(playing, lav.isAnimating());
 
         editor.findViewById(R.id.ivtexture).performClick();
         ShadowActivity.IntentForResult list = shadowOf(editor).getNextStartedActivityForResult();

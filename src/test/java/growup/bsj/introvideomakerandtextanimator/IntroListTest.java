@@ -14,12 +14,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import growup.bsj.introvideomakerandtextanimator.util.GROWUP_Helper;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -33,15 +30,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import templateserver.TemplateServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class IntroListTest {
-    private HttpServer server;
+    private TemplateServer server;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         System.clearProperty("http.proxyHost");
+        System.clearProperty("https.proxyHost");
         if (server != null) {
-            server.stop(0);
+            server.stop();
         }
     }
 
@@ -103,14 +103,11 @@ public class IntroListTest {
         Robolectric.setupActivity(GROWUP_IntroList.class);
         expectToast("Json Result not found !");
 
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server = TemplateServer.start(0, exchange -> {
             exchange.sendResponseHeaders(200, 4);
             exchange.getResponseBody().write("oops".getBytes());
-            exchange.close();
         });
-        server.start();
-        Support.proxy(server.getAddress().getPort());
+        Support.proxy(server.getPort());
         Robolectric.setupActivity(GROWUP_IntroList.class);
         expectToast("Json Parse Error");
     }
@@ -120,7 +117,7 @@ public class IntroListTest {
         server = Support.templateServer();
         GROWUP_IntroList list = Robolectric.setupActivity(GROWUP_IntroList.class);
         Support.waitFor("the links", () -> list.alvlinks.size() == 33);
-        server.stop(0);
+        server.stop();
         server = null;
         tapTile(list, 0);
         expectToast("Error While Downloading Theme");

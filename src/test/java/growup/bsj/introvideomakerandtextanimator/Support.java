@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
@@ -63,16 +61,18 @@ class Support {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** Starts the template server stand-in and points the JVM's HTTP proxy at it. */
-    static HttpServer templateServer() throws Exception {
-        HttpServer server = TemplateServer.start(0, new File("stubs/server"));
-        proxy(server.getAddress().getPort());
+    /** Starts the template server stand-in and points the JVM's HTTP and HTTPS proxies at it. */
+    static TemplateServer templateServer() throws Exception {
+        TemplateServer server = TemplateServer.start(0, new File("stubs/server"));
+        proxy(server.getPort());
         return server;
     }
 
     static void proxy(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
     }
 
     /** The activity that `from` started last, created and resumed as Android would. */

@@ -141,9 +141,9 @@ public class GROWUP_AddEditText {
                     visible=false;
                 }else{
 
-                    // An empty saved text falls back to the placeholder, so the row never comes
-                    // back blank.
-                    if(currentText.equals(""))
+                    // An empty saved text, or none when setVisibility(false) hid the row, falls
+                    // back to the placeholder, so the row never comes back blank.
+                    if(currentText==null || currentText.equals(""))
                         et.setText(placeholder);
                     else
                         et.setText(currentText);
