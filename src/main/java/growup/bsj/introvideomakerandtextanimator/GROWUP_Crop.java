@@ -22,6 +22,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import growup.bsj.introvideomakerandtextanimator.util.GROWUP_Constant;
 import growup.bsj.introvideomakerandtextanimator.util.GROWUP_Helper;
 import growup.bsj.introvideomakerandtextanimator.util.GROWUP_Ui;
 
@@ -97,22 +98,21 @@ public class GROWUP_Crop extends AppCompatActivity implements
         ivdone.setVisibility(View.VISIBLE);
 
         uri = Uri.parse(getIntent().getStringExtra("path"));
-        // A missing extra defaults to 301, which is 16:9. Any code other than 301 to 303 leaves
+        // A missing extra defaults to RATIO_LANDSCAPE, which is 16:9. Any other code leaves
         // the aspect ratio unchanged.
-        ratio = getIntent().getIntExtra("ratio", 301);
+        ratio = getIntent().getIntExtra("ratio", GROWUP_Constant.RATIO_LANDSCAPE);
         path = uri.toString();
 
-        // ratio codes: 301 = 16:9, 302 = 1:1, 303 = 9:16
         switch (ratio){
-            case 301:
+            case GROWUP_Constant.RATIO_LANDSCAPE:
                 civ.setAspectRatio(16,9);
                 break;
 
-            case 302:
+            case GROWUP_Constant.RATIO_SQUARE:
                 civ.setAspectRatio(1,1);
                 break;
 
-            case 303:
+            case GROWUP_Constant.RATIO_PORTRAIT:
                 civ.setAspectRatio(9,16);
                 break;
         }

@@ -228,7 +228,7 @@ public class GROWUP_Home extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 101) {
+        if (requestCode == REQUEST_CODE) {
             if (grantResults.length > 0) {
                 for (int per : grantResults) {
                     if (per != PackageManager.PERMISSION_GRANTED) {

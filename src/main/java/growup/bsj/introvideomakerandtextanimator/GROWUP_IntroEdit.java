@@ -181,8 +181,8 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
   private void forUI() {
     // This is the 16:9 landscape frame height. For example, width 1080 gives 607.
     land_height = width * 9 / 16;
-    // 301 is used when the extra is absent and keeps the landscape frame.
-    ratio = getIntent().getIntExtra("ratio", 301);
+    // RATIO_LANDSCAPE is used when the extra is absent and keeps the landscape frame.
+    ratio = getIntent().getIntExtra("ratio", GROWUP_Constant.RATIO_LANDSCAPE);
     setAspectRatio(ratio);
 
     GROWUP_Ui.setHeight(context, vl1, 3);
@@ -358,21 +358,21 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
   }
 
   /**
-   * The frame and animation both start at width × land_height. 302 makes the frame square around
-   * the landscape animation. 303 makes the frame portrait and shrinks the animation to 16:9 inside
-   * it: with width 1080, the frame is 607×1080 and the animation 607×341. Any other value keeps
-   * the defaults. land_height must be set before this runs.
+   * The frame and animation both start at width × land_height. RATIO_SQUARE makes the frame square
+   * around the landscape animation. RATIO_PORTRAIT makes the frame portrait and shrinks the
+   * animation to 16:9 inside it: with width 1080, the frame is 607×1080 and the animation 607×341.
+   * Any other value keeps the defaults. land_height must be set before this runs.
    */
   private void setAspectRatio(int ratio) {
     int lw = width, lh = land_height;
     int aw = width, ah = land_height;
 
     switch (ratio) {
-      case 302:
+      case GROWUP_Constant.RATIO_SQUARE:
         // square frame, landscape animation
         lh = width;
         break;
-      case 303:
+      case GROWUP_Constant.RATIO_PORTRAIT:
         // portrait frame
         lw = land_height;
         lh = width;
@@ -487,9 +487,9 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
         lavbg.pauseAnimation();
         lavbg.clearAnimation();
         ivbg.setBackgroundColor(Color.TRANSPARENT);
-        // CENTER_CROP is used for non-landscape frames so the video fills them. Ratio 301 keeps
-        // the current scale type.
-        if (ratio != 301) {
+        // CENTER_CROP is used for non-landscape frames so the video fills them. RATIO_LANDSCAPE
+        // keeps the current scale type.
+        if (ratio != GROWUP_Constant.RATIO_LANDSCAPE) {
           ivbg.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         isBgVideo = true;

@@ -211,7 +211,7 @@ public class GROWUP_IntroList extends AppCompatActivity implements GROWUP_TileAd
             public void onClick(View v) {
 
                 dialog.dismiss();
-                intent.putExtra("ratio",301);
+                intent.putExtra("ratio",GROWUP_Constant.RATIO_LANDSCAPE);
                 startActivity(intent);
             }
         });
@@ -221,7 +221,7 @@ public class GROWUP_IntroList extends AppCompatActivity implements GROWUP_TileAd
             public void onClick(View v) {
 
                 dialog.dismiss();
-                intent.putExtra("ratio",302);
+                intent.putExtra("ratio",GROWUP_Constant.RATIO_SQUARE);
                 startActivity(intent);
             }
         });
@@ -231,7 +231,7 @@ public class GROWUP_IntroList extends AppCompatActivity implements GROWUP_TileAd
             public void onClick(View v) {
 
                 dialog.dismiss();
-                intent.putExtra("ratio",303);
+                intent.putExtra("ratio",GROWUP_Constant.RATIO_PORTRAIT);
                 startActivity(intent);
             }
         });

@@ -3,6 +3,7 @@ package growup.bsj.introvideomakerandtextanimator;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,7 +47,7 @@ public class SplashActivity extends Activity {
         String[] Permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         // Runtime permission requests exist from API 23. Below that, the code proceeds without
         // asking.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(Permission, REQUEST_CODE);
         } else {
             onSuccess();
@@ -61,8 +62,7 @@ public class SplashActivity extends Activity {
             if (grantResults.length > 0) {
                 boolean Granted = true;
                 for (int i : grantResults) {
-                    // 0 is PackageManager.PERMISSION_GRANTED. Any other value means denied.
-                    if (i != 0) {
+                    if (i != PackageManager.PERMISSION_GRANTED) {
                         Granted = false;
                         break;
                     }
