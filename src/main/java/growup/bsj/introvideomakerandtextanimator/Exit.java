@@ -30,9 +30,9 @@ public class Exit extends Activity
         setContentView(R.layout.exit_dialog);
 
 
-        yes = (ImageView) findViewById(R.id.ivok);
+        yes = findViewById(R.id.ivok);
 
-        lay = (LinearLayout)findViewById(R.id.lay);
+        lay = findViewById(R.id.lay);
         // Sizes are scaled from a 1080x1920 reference layout. For example, on a 720x1280 screen
         // the button is 720*423/1080 = 282 px wide and 1280*104/1920 = 69 px tall.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -67,10 +67,10 @@ public class GROWUP_BgVideoList extends AppCompatActivity implements GROWUP_Text
         context = this;
         loadBannerFB();
 
-        header = (TextView) findViewById(R.id.my_header_text);
+        header = findViewById(R.id.my_header_text);
 
-        rcv = (RecyclerView) findViewById(R.id.rcvbgvlist);
-        relpbar= (RelativeLayout) findViewById(R.id.relpbar);
+        rcv = findViewById(R.id.rcvbgvlist);
+        relpbar= findViewById(R.id.relpbar);
 
         // width and height must be set before init(), because the grid spacing in init() is scaled
         // from them.
@@ -213,7 +213,7 @@ public class GROWUP_BgVideoList extends AppCompatActivity implements GROWUP_Text
      */
     private void loadBannerFB(){
         adViewFB_banner = new AdView(this, getString(R.string.fb_banner_videoList_id) , AdSize.BANNER_HEIGHT_50);
-        LinearLayoutadContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayoutadContainer = findViewById(R.id.banner_container);
         LinearLayoutadContainer.setVisibility(View.VISIBLE);
         LinearLayoutadContainer.addView(adViewFB_banner);
 

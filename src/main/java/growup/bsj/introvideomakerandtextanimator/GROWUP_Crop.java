@@ -64,16 +64,16 @@ public class GROWUP_Crop extends AppCompatActivity implements
         context = this;
         loadInterstitialFB();
 
-        header = (TextView) findViewById(R.id.my_header_text);
-        ivdone = (ImageView) findViewById(R.id.ivoption);
+        header = findViewById(R.id.my_header_text);
+        ivdone = findViewById(R.id.ivoption);
 
-        civ = (CropImageView) findViewById(R.id.cropImageView);
-        lbtm = (LinearLayout) findViewById(R.id.lcropbottom);
-        ivfh = (ImageView) findViewById(R.id.ivfh);
-        ivfv = (ImageView) findViewById(R.id.ivfv);
-        ivrl = (ImageView) findViewById(R.id.ivrl);
-        ivrr = (ImageView) findViewById(R.id.ivrr);
-        relpbar = (RelativeLayout) findViewById(R.id.relpbar);
+        civ = findViewById(R.id.cropImageView);
+        lbtm = findViewById(R.id.lcropbottom);
+        ivfh = findViewById(R.id.ivfh);
+        ivfv = findViewById(R.id.ivfv);
+        ivrl = findViewById(R.id.ivrl);
+        ivrr = findViewById(R.id.ivrr);
+        relpbar = findViewById(R.id.relpbar);
 
         width = GROWUP_Helper.getWidth(context);
         height = GROWUP_Helper.getHeight(context);

@@ -64,13 +64,13 @@ public class GROWUP_Home extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
 
-        ivlogo=(ImageView)findViewById(R.id.ivlogo);
-        lhome=(LinearLayout)findViewById(R.id.linearhome);
-        ivstart=(ImageView)findViewById(R.id.ivstart);
-        ivmy=(ImageView)findViewById(R.id.ivcreation);
-        ivs=(ImageView)findViewById(R.id.ivshare);
-        ivr=(ImageView)findViewById(R.id.ivrate);
-        ivp=(ImageView)findViewById(R.id.ivpp);
+        ivlogo=findViewById(R.id.ivlogo);
+        lhome=findViewById(R.id.linearhome);
+        ivstart=findViewById(R.id.ivstart);
+        ivmy=findViewById(R.id.ivcreation);
+        ivs=findViewById(R.id.ivshare);
+        ivr=findViewById(R.id.ivrate);
+        ivp=findViewById(R.id.ivpp);
 
         loadInterstitialFB();
         loadNativeAdFB();

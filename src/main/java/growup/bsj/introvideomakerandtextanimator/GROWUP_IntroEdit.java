@@ -75,7 +75,7 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
   GROWUP_TextEffect textEffect;
   InterstitialAd interstitialAd;
   private NativeAdLayout nativeAdLayout;
-  private com.facebook.ads.NativeAd nativeAd;
+  private NativeAd nativeAd;
   TextView tvseek, tvpx, tvpy;
   ImageView ivdone, ivseek, ivbgcolor, ivgallery, ivtexture, ivbackground, ivpx, ivpy, ivbg;
   int width, height, ratio, land_height;
@@ -142,34 +142,34 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
     loadInterstitialFB();
     header = findViewById(R.id.my_header_text);
 
-    ivdone = (ImageView) findViewById(R.id.ivoption);
-    relanim = (RelativeLayout) findViewById(R.id.relanim);
-    lav = (LottieAnimationView) findViewById(R.id.animfront);
-    lavbg = (LottieAnimationView) findViewById(R.id.animbg);
-    ltext = (LinearLayout) findViewById(R.id.lineartext);
-    ivbg = (ImageView) findViewById(R.id.ivbg);
-    sscale = (SeekBar) findViewById(R.id.seekscale);
-    spx = (SeekBar) findViewById(R.id.seekpx);
-    spy = (SeekBar) findViewById(R.id.seekpy);
-    relpbar = (RelativeLayout) findViewById(R.id.relpbar);
-    relprog = (RelativeLayout) findViewById(R.id.relprog);
-    pbar = (ProgressBar) findViewById(R.id.pbar);
-    lbg = (LinearLayout) findViewById(R.id.linearbg);
-    vl1 = (View) findViewById(R.id.vline1);
-    vl2 = (View) findViewById(R.id.vline2);
-    lseek = (LinearLayout) findViewById(R.id.linearseek);
-    lpx = (LinearLayout) findViewById(R.id.linearposx);
-    lpy = (LinearLayout) findViewById(R.id.linearposy);
-    tvseek = (TextView) findViewById(R.id.tvseek);
-    tvpx = (TextView) findViewById(R.id.tvposx);
-    tvpy = (TextView) findViewById(R.id.tvposy);
-    ivseek = (ImageView) findViewById(R.id.ivscale);
-    ivpx = (ImageView) findViewById(R.id.ivposx);
-    ivpy = (ImageView) findViewById(R.id.ivposy);
-    ivbgcolor = (ImageView) findViewById(R.id.ivbgcolor);
-    ivgallery = (ImageView) findViewById(R.id.ivgallery);
-    ivtexture = (ImageView) findViewById(R.id.ivtexture);
-    ivbackground = (ImageView) findViewById(R.id.ivbackground);
+    ivdone = findViewById(R.id.ivoption);
+    relanim = findViewById(R.id.relanim);
+    lav = findViewById(R.id.animfront);
+    lavbg = findViewById(R.id.animbg);
+    ltext = findViewById(R.id.lineartext);
+    ivbg = findViewById(R.id.ivbg);
+    sscale = findViewById(R.id.seekscale);
+    spx = findViewById(R.id.seekpx);
+    spy = findViewById(R.id.seekpy);
+    relpbar = findViewById(R.id.relpbar);
+    relprog = findViewById(R.id.relprog);
+    pbar = findViewById(R.id.pbar);
+    lbg = findViewById(R.id.linearbg);
+    vl1 = findViewById(R.id.vline1);
+    vl2 = findViewById(R.id.vline2);
+    lseek = findViewById(R.id.linearseek);
+    lpx = findViewById(R.id.linearposx);
+    lpy = findViewById(R.id.linearposy);
+    tvseek = findViewById(R.id.tvseek);
+    tvpx = findViewById(R.id.tvposx);
+    tvpy = findViewById(R.id.tvposy);
+    ivseek = findViewById(R.id.ivscale);
+    ivpx = findViewById(R.id.ivposx);
+    ivpy = findViewById(R.id.ivposy);
+    ivbgcolor = findViewById(R.id.ivbgcolor);
+    ivgallery = findViewById(R.id.ivgallery);
+    ivtexture = findViewById(R.id.ivtexture);
+    ivbackground = findViewById(R.id.ivbackground);
 
     width = GROWUP_Helper.getWidth(context);
     height = GROWUP_Helper.getHeight(context);
@@ -229,7 +229,7 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
     lavbg.setRenderMode(RenderMode.SOFTWARE);
     ctextanim = getIntent().getStringExtra("tile");
     bgvideo = getIntent().getStringExtra("video");
-    alvlinks = (ArrayList<String>) getIntent().getStringArrayListExtra("links");
+    alvlinks = getIntent().getStringArrayListExtra("links");
 
     new Handler().postDelayed(new Runnable() {
       @Override
@@ -793,15 +793,13 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
 
     String TEN_SECONDS = String.valueOf(10);
     String FRAMERATE = String.valueOf(30);
-    String INPUT_VIDEO = vpath;
-    String OUTPUT_FOLDER = framesFolder;
     String IMG_NAME = "/temp_img%01d.jpg";
     String IMG_QUALITY = String.valueOf(5);
     // Frames are capped at 10 s × 30 fps, about 300 JPEGs. "-t" placed before "-i" limits how much
     // input is read, "-r 30" fixes the output rate, and "-qscale:v 5" sets JPEG quality, where
     // lower values mean higher quality. The pattern numbers files temp_img1.jpg, temp_img2.jpg and
     // so on.
-    final String[] command = {"-t", TEN_SECONDS, "-i", INPUT_VIDEO, "-r", FRAMERATE, "-qscale:v", IMG_QUALITY, OUTPUT_FOLDER + IMG_NAME};
+    final String[] command = {"-t", TEN_SECONDS, "-i", vpath, "-r", FRAMERATE, "-qscale:v", IMG_QUALITY, framesFolder + IMG_NAME};
     GROWUP_Helper.showLog("CCC", "Frame Extract Started");
     FFmpeg.executeAsync(command, new ExecuteCallback() {
 
@@ -886,7 +884,7 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
   }
 
   private void loadNativeAdFB() {
-    nativeAd = new com.facebook.ads.NativeAd(this, getString(R.string.fb_native_introEdit_id));
+    nativeAd = new NativeAd(this, getString(R.string.fb_native_introEdit_id));
     NativeAdListener nativeAdListener = new NativeAdListener() {
 
       @Override

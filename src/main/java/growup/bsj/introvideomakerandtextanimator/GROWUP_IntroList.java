@@ -79,9 +79,9 @@ public class GROWUP_IntroList extends AppCompatActivity implements GROWUP_TileAd
 
         context=this;
         loadBannerFB();
-        header=(TextView)findViewById(R.id.my_header_text);
-        rcv=(RecyclerView)findViewById(R.id.rcvlist);
-        relpbar=(RelativeLayout)findViewById(R.id.relpbar);
+        header=findViewById(R.id.my_header_text);
+        rcv=findViewById(R.id.rcvlist);
+        relpbar=findViewById(R.id.relpbar);
 
         width= GROWUP_Helper.getWidth(context);
         height= GROWUP_Helper.getHeight(context);
@@ -193,12 +193,12 @@ public class GROWUP_IntroList extends AppCompatActivity implements GROWUP_TileAd
         dialog = new Dialog(context,R.style.Theme_TransparentDialog);
         dialog.setContentView(R.layout.growup_dialog_ratio);
 
-        LinearLayout lrmain = (LinearLayout)dialog.findViewById(R.id.lrmain);
-        TextView tvtitle = (TextView)dialog.findViewById(R.id.tvrtitle);
-        LinearLayout lrbtn = (LinearLayout)dialog.findViewById(R.id.lrbtn);
-        ImageView ivlan = (ImageView)dialog.findViewById(R.id.ivlandscape);
-        ImageView ivsq = (ImageView)dialog.findViewById(R.id.ivsquare);
-        ImageView ivpt = (ImageView)dialog.findViewById(R.id.ivportrait);
+        LinearLayout lrmain = dialog.findViewById(R.id.lrmain);
+        TextView tvtitle = dialog.findViewById(R.id.tvrtitle);
+        LinearLayout lrbtn = dialog.findViewById(R.id.lrbtn);
+        ImageView ivlan = dialog.findViewById(R.id.ivlandscape);
+        ImageView ivsq = dialog.findViewById(R.id.ivsquare);
+        ImageView ivpt = dialog.findViewById(R.id.ivportrait);
 
         GROWUP_Ui.setHeightWidth(context,lrmain,867,920);
         GROWUP_Ui.setHeight(context,tvtitle,110);
@@ -376,7 +376,7 @@ public class GROWUP_IntroList extends AppCompatActivity implements GROWUP_TileAd
     private void loadBannerFB(){
         adViewFB_banner = new AdView(this, getString(R.string.fb_banner_introList_id), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayoutadContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayoutadContainer = findViewById(R.id.banner_container);
         LinearLayoutadContainer.setVisibility(View.VISIBLE);
 
         LinearLayoutadContainer.addView(adViewFB_banner);

@@ -61,9 +61,9 @@ public class GROWUP_MyCreation extends AppCompatActivity {
 
         loadBannerFB();
 
-        header = (TextView) findViewById(R.id.my_header_text);
-        rcv = (RecyclerView) findViewById(R.id.rcvcreation);
-        pbar = (ProgressBar) findViewById(R.id.pbar);
+        header = findViewById(R.id.my_header_text);
+        rcv = findViewById(R.id.rcvcreation);
+        pbar = findViewById(R.id.pbar);
 
         width = GROWUP_Helper.getWidth(context);
         height = GROWUP_Helper.getHeight(context);
@@ -200,7 +200,7 @@ public class GROWUP_MyCreation extends AppCompatActivity {
 
     private void loadBannerFB() {
         adViewFB_banner = new AdView(this, getString(R.string.fb_banner_myCreation_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayoutadContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayoutadContainer = findViewById(R.id.banner_container);
         LinearLayoutadContainer.setVisibility(LinearLayout.VISIBLE);
         LinearLayoutadContainer.addView(adViewFB_banner);
         adViewFB_banner.loadAd();

@@ -75,14 +75,14 @@ public class GROWUP_Preview extends AppCompatActivity {
         context = this;
         loadInterstitialFB();
         loadNativeAdFB();
-        header = (TextView) findViewById(R.id.my_header_text);
-        lpreview = (LinearLayout) findViewById(R.id.linearpreview);
-        vv = (VideoView) findViewById(R.id.vvpreview);
-        vl1 = (View) findViewById(R.id.vline1);
-        vl2 = (View) findViewById(R.id.vline2);
+        header = findViewById(R.id.my_header_text);
+        lpreview = findViewById(R.id.linearpreview);
+        vv = findViewById(R.id.vvpreview);
+        vl1 = findViewById(R.id.vline1);
+        vl2 = findViewById(R.id.vline2);
 
-        ivshare = (ImageView) findViewById(R.id.ivshare);
-        ivdelete = (ImageView) findViewById(R.id.ivdelete);
+        ivshare = findViewById(R.id.ivshare);
+        ivdelete = findViewById(R.id.ivdelete);
 
         width = GROWUP_Helper.getWidth(context);
         height = GROWUP_Helper.getHeight(context);

@@ -41,9 +41,9 @@ public class GROWUP_TextureList extends AppCompatActivity implements GROWUP_Text
         setContentView(R.layout.growup_activity_texture_list);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
-        header = (TextView) findViewById(R.id.my_header_text);
-        rcv = (RecyclerView) findViewById(R.id.rcvtlist);
-        relpbar = (RelativeLayout) findViewById(R.id.relpbar);
+        header = findViewById(R.id.my_header_text);
+        rcv = findViewById(R.id.rcvtlist);
+        relpbar = findViewById(R.id.relpbar);
 
         width = GROWUP_Helper.getWidth(context);
         height = GROWUP_Helper.getHeight(context);

@@ -29,8 +29,8 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        gif = (GifImageView) findViewById(R.id.gif);
-        heading = (ImageView) findViewById(R.id.heading);
+        gif = findViewById(R.id.gif);
+        heading = findViewById(R.id.heading);
 
         // Scales the 800x800 design size to the screen, e.g. 720x1280 gives 533x533.
         gif.setLayoutParams(new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 800 / 1080, getResources().getDisplayMetrics().heightPixels * 800 / 1920));
