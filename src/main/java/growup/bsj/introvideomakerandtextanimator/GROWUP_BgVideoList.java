@@ -40,7 +40,7 @@ public class GROWUP_BgVideoList extends AppCompatActivity implements GROWUP_Text
     ArrayList<String> alvlinks = new ArrayList<>();
     RecyclerView rcv;
 
-    LinearLayout LinearLayoutadContainer;
+    LinearLayout bannerContainer;
     private AdView adViewFB_banner;
 
 
@@ -213,9 +213,9 @@ public class GROWUP_BgVideoList extends AppCompatActivity implements GROWUP_Text
      */
     private void loadBannerFB(){
         adViewFB_banner = new AdView(this, getString(R.string.fb_banner_videoList_id) , AdSize.BANNER_HEIGHT_50);
-        LinearLayoutadContainer = findViewById(R.id.banner_container);
-        LinearLayoutadContainer.setVisibility(View.VISIBLE);
-        LinearLayoutadContainer.addView(adViewFB_banner);
+        bannerContainer = findViewById(R.id.banner_container);
+        bannerContainer.setVisibility(View.VISIBLE);
+        bannerContainer.addView(adViewFB_banner);
 
         adViewFB_banner.loadAd();
     }

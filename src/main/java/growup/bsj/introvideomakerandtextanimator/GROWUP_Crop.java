@@ -132,7 +132,7 @@ public class GROWUP_Crop extends AppCompatActivity implements
         if (interstitialAd != null && interstitialAd.isAdLoaded()&&!interstitialAd.isAdInvalidated()) {
             // This is set before show() so the dismiss callback knows the ad came from here and
             // must start the crop.
-            SplashActivity.count=1;
+            SplashActivity.adAction=1;
             interstitialAd.show();
         } else {
             civ.getCroppedImageAsync();
@@ -216,10 +216,10 @@ public class GROWUP_Crop extends AppCompatActivity implements
             public void onInterstitialDismissed(Ad ad) {
 
                 // crop only when the ad was shown from option()
-                if (SplashActivity.count==1) {
+                if (SplashActivity.adAction==1) {
                     civ.getCroppedImageAsync();
                     // The flag is reset so that a later dismissal does not trigger a second crop.
-                    SplashActivity.count=-1;
+                    SplashActivity.adAction=-1;
                 }
 
             }

@@ -326,8 +326,8 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
     // has been scanned.
     isSaving = true;
     if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
-      // count must be set before show() so the dismissal callback resumes rendering.
-      SplashActivity.count = 2;
+      // adAction must be set before show() so the dismissal callback resumes rendering.
+      SplashActivity.adAction = 2;
       interstitialAd.show();
     } else bakeIntoMp4();
   }
@@ -338,12 +338,12 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
 
   public void texture(View view) {
     if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
-      SplashActivity.count = 3;
+      SplashActivity.adAction = 3;
       interstitialAd.show();
     } else {
-      Intent use1 = new Intent(context, GROWUP_BgVideoList.class);
-      use1.putExtra("links", alvlinks);
-      startActivityForResult(use1, REQUEST_VIDEO);
+      Intent intent = new Intent(context, GROWUP_BgVideoList.class);
+      intent.putExtra("links", alvlinks);
+      startActivityForResult(intent, REQUEST_VIDEO);
     }
   }
 
@@ -421,10 +421,10 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
             new String[]{".mp4"}, new MediaScannerConnection.OnScanCompletedListener() {
               public void onScanCompleted(String path, Uri uri) {
                 isSaving = false;
-                Intent use = new Intent(context, GROWUP_Preview.class);
-                use.putExtra("path", path);
-                use.putExtra("fromEdit", true);
-                startActivity(use);
+                Intent intent = new Intent(context, GROWUP_Preview.class);
+                intent.putExtra("path", path);
+                intent.putExtra("fromEdit", true);
+                startActivity(intent);
                 finish();
               }
             });
@@ -445,11 +445,11 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
         case REQUEST_GALLERY:
           Uri uri = data.getData();
           if (uri != null) {
-            Intent use = new Intent(context, GROWUP_Crop.class);
-            use.putExtra("path", uri.toString());
+            Intent intent = new Intent(context, GROWUP_Crop.class);
+            intent.putExtra("path", uri.toString());
             // The ratio is passed on so the crop matches the animation frame's shape.
-            use.putExtra("ratio", ratio);
-            startActivityForResult(use, REQUEST_CROP);
+            intent.putExtra("ratio", ratio);
+            startActivityForResult(intent, REQUEST_CROP);
           }
           break;
         case REQUEST_CROP:
@@ -689,7 +689,7 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
       }
 
       if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
-        SplashActivity.count = 1;
+        SplashActivity.adAction = 1;
         interstitialAd.show();
       } else finish();
     }
@@ -843,22 +843,22 @@ public class GROWUP_IntroEdit extends AppCompatActivity {
 
       @Override
       public void onInterstitialDismissed(Ad ad) {
-        // count records which action opened the ad: 1 leaves the screen, 2 renders the video, 3
+        // adAction records which action opened the ad: 1 leaves the screen, 2 renders the video, 3
         // opens the video list. It is reset to -1 once handled.
-        if (SplashActivity.count == 1) {
+        if (SplashActivity.adAction == 1) {
           finish();
-        } else if (SplashActivity.count == 2) {
+        } else if (SplashActivity.adAction == 2) {
           bakeIntoMp4();
           // A fresh interstitial is requested so the next action can show one again. Case 1
           // finishes the activity, so it skips this.
           loadInterstitialFB();
-        } else if (SplashActivity.count == 3) {
-          Intent use1 = new Intent(context, GROWUP_BgVideoList.class);
-          use1.putExtra("links", alvlinks);
-          startActivityForResult(use1, REQUEST_VIDEO);
+        } else if (SplashActivity.adAction == 3) {
+          Intent intent = new Intent(context, GROWUP_BgVideoList.class);
+          intent.putExtra("links", alvlinks);
+          startActivityForResult(intent, REQUEST_VIDEO);
           loadInterstitialFB();
         }
-        SplashActivity.count = -1;
+        SplashActivity.adAction = -1;
       }
 
       @Override

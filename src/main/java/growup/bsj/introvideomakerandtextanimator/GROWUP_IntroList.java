@@ -59,7 +59,7 @@ public class GROWUP_IntroList extends AppCompatActivity implements GROWUP_TileAd
     private static final String TAG = "GROWUP_IntroList";
     Context context;
     private AdView adViewFB_banner;
-    LinearLayout LinearLayoutadContainer;
+    LinearLayout bannerContainer;
     int width, height;
     Dialog dialog;
     boolean isSuccess = false;
@@ -376,10 +376,10 @@ public class GROWUP_IntroList extends AppCompatActivity implements GROWUP_TileAd
     private void loadBannerFB(){
         adViewFB_banner = new AdView(this, getString(R.string.fb_banner_introList_id), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayoutadContainer = findViewById(R.id.banner_container);
-        LinearLayoutadContainer.setVisibility(View.VISIBLE);
+        bannerContainer = findViewById(R.id.banner_container);
+        bannerContainer.setVisibility(View.VISIBLE);
 
-        LinearLayoutadContainer.addView(adViewFB_banner);
+        bannerContainer.addView(adViewFB_banner);
         adViewFB_banner.loadAd();
     }
 }

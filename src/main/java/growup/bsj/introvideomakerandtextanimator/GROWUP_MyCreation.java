@@ -44,7 +44,7 @@ public class GROWUP_MyCreation extends AppCompatActivity {
     ProgressBar pbar;
 
     private AdView adViewFB_banner;
-    LinearLayout LinearLayoutadContainer;
+    LinearLayout bannerContainer;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -200,9 +200,9 @@ public class GROWUP_MyCreation extends AppCompatActivity {
 
     private void loadBannerFB() {
         adViewFB_banner = new AdView(this, getString(R.string.fb_banner_myCreation_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayoutadContainer = findViewById(R.id.banner_container);
-        LinearLayoutadContainer.setVisibility(LinearLayout.VISIBLE);
-        LinearLayoutadContainer.addView(adViewFB_banner);
+        bannerContainer = findViewById(R.id.banner_container);
+        bannerContainer.setVisibility(LinearLayout.VISIBLE);
+        bannerContainer.addView(adViewFB_banner);
         adViewFB_banner.loadAd();
     }
 

@@ -136,15 +136,15 @@ public class GROWUP_Preview extends AppCompatActivity {
         if (vv != null) {
             vv.pause();
         }
-        File imageFileToShare = new File(path);
+        File fileToShare = new File(path);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The authority passed here is the package name. FileProvider throws if no provider with
         // that authority is declared.
-        Uri photoURI = FileProvider.getUriForFile(this, context.getPackageName(), imageFileToShare);
+        Uri fileUri = FileProvider.getUriForFile(this, context.getPackageName(), fileToShare);
         // Lets the receiving app read the content URI without storage permission of its own.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.setType(URLConnection.guessContentTypeFromName(imageFileToShare.getName()));
-        shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+        shareIntent.setType(URLConnection.guessContentTypeFromName(fileToShare.getName()));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
         startActivity(Intent.createChooser(shareIntent, "Share File"));
     }
 
@@ -218,7 +218,7 @@ public class GROWUP_Preview extends AppCompatActivity {
         if (!fromEdit) {
             if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
                 // Marks that the dismiss callback must close this activity once the ad is gone.
-                SplashActivity.count = 1;
+                SplashActivity.adAction = 1;
                 interstitialAd.show();
             } else {
                 finish();
@@ -253,9 +253,9 @@ public class GROWUP_Preview extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 // Only a dismissal flagged by onBackPressed finishes the activity. The flag is
                 // then set to -1 so it is not reused.
-                if (SplashActivity.count == 1) {
+                if (SplashActivity.adAction == 1) {
                     finish();
-                    SplashActivity.count = -1;
+                    SplashActivity.adAction = -1;
                 }
             }
 

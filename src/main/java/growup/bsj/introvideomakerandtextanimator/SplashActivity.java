@@ -19,10 +19,11 @@ public class SplashActivity extends Activity {
     ImageView heading;
     final int REQUEST_CODE = 101;
     /**
-     * Shared with GROWUP_Preview. It is set to 1 just before an interstitial is shown, and to -1
-     * once that dismissal has closed the preview.
+     * The action that waits for the interstitial being shown, shared by GROWUP_Preview, GROWUP_Crop
+     * and GROWUP_IntroEdit. Each sets its own code just before show(), and the dismissal sets -1
+     * once it has run that action.
      */
-    public static int count;
+    public static int adAction;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

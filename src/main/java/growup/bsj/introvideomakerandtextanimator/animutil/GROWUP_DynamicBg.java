@@ -32,12 +32,12 @@ public class GROWUP_DynamicBg {
     public void init() throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InvocationTargetException, InstantiationException {
 
         // Background classes are looked up by name in the app's texture package
-        Class clsName = Class.forName(context.getPackageName() +".texture."+ className);
+        Class backgroundClass = Class.forName(context.getPackageName() +".texture."+ className);
         // The named class must declare a (Context, LottieAnimationView) constructor. Any lookup or
         // construction failure is thrown to the caller.
-        Object grid = clsName.getDeclaredConstructor(Context.class, LottieAnimationView.class).newInstance(context, animationView);
-        mClass = clsName;
-        classInstance = grid;
+        Object background = backgroundClass.getDeclaredConstructor(Context.class, LottieAnimationView.class).newInstance(context, animationView);
+        mClass = backgroundClass;
+        classInstance = background;
 
     }
 

@@ -38,12 +38,12 @@ public class GROWUP_TextEffect {
     public void init() throws InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException {
 
         // Effect classes are looked up by name in the app's tile package
-        Class clsName = Class.forName(context.getPackageName() +".tile."+ effectName);
+        Class effectClass = Class.forName(context.getPackageName() +".tile."+ effectName);
         // The effect class must declare a (Context, LottieAnimationView, LinearLayout)
         // constructor.
-        Object e = clsName.getDeclaredConstructor(Context.class, LottieAnimationView.class, LinearLayout.class).newInstance(context, animationView, linearLayout);
-        mClass = clsName;
-        effectInstance = e;
+        Object effect = effectClass.getDeclaredConstructor(Context.class, LottieAnimationView.class, LinearLayout.class).newInstance(context, animationView, linearLayout);
+        mClass = effectClass;
+        effectInstance = effect;
 
     }
 
